@@ -1,0 +1,178 @@
+package galdelin.wizardkeeperofscore.gui.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import galdelin.wizardkeeperofscore.R;
+import galdelin.wizardkeeperofscore.settings.Settings;
+
+/**
+ * Screen for editing the scoring values and the two check options in Settings. Changes only reach
+ * Settings when the save button is pressed.
+ */
+public class SettingsFragment extends WKOSFragment {
+
+    private EditText textView_PointsCorrectBidding;
+    private EditText textView_PointsCorrectTricks;
+    private EditText textView_PointWrongsTricks;
+    private Button button_saveSettings;
+    private Button button_defaultSettings;
+    private CheckBox checkBox_bidsTricks;
+    private CheckBox checkBox_tricksTricks;
+
+
+    /**
+     * Creates a new fragment of this kind.
+     */
+    public SettingsFragment(){
+        //noop
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
+
+        initUI(view);
+        setSettings();
+        // setSettings fills the text fields, which fires their text watchers and enables save, so
+        // save is disabled afterwards. The screen therefore opens with nothing to save.
+        button_saveSettings.setEnabled(false);
+
+        return view;
+    }
+
+    private void initUI(View view){
+        textView_PointsCorrectBidding = (EditText) view.findViewById(R.id.textField_settingsPointsCorrectBids);
+        textView_PointsCorrectTricks = (EditText) view.findViewById(R.id.textField_settingPointsCorrectTricks);
+        textView_PointWrongsTricks = (EditText) view.findViewById(R.id.textField_settingPointsWrongTricks);
+        button_saveSettings = (Button) view.findViewById(R.id.button_saveSettings);
+        button_defaultSettings = (Button) view.findViewById(R.id.button_defaultSettings);
+        checkBox_bidsTricks = (CheckBox) view.findViewById(R.id.checkBox_checkBidsTricks);
+        checkBox_tricksTricks = (CheckBox) view.findViewById(R.id.checkBox_checkTricksTricks);
+
+        // After a save, the button stays disabled until a field or check box changes again.
+        button_saveSettings.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveSettings();
+                button_saveSettings.setEnabled(false);
+            }
+        });
+        // Defaults only fill the fields. Settings is not changed until save is pressed, so save is
+        // enabled here.
+        button_defaultSettings.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setDefaultSettings();
+                button_saveSettings.setEnabled(true);
+            }
+        });
+        setTextListener(textView_PointsCorrectBidding);
+        setTextListener(textView_PointsCorrectTricks);
+        setTextListener(textView_PointWrongsTricks);
+        checkBox_bidsTricks.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                button_saveSettings.setEnabled(true);
+            }
+        });
+        checkBox_tricksTricks.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                button_saveSettings.setEnabled(true);
+            }
+        });
+    }
+
+    /**
+     * Any edit, including one made by setText, enables the save button.
+     */
+    private void setTextListener(TextView textView){
+        textView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                button_saveSettings.setEnabled(true);
+            }
+        });
+    }
+
+    private void setSettings(){
+        textView_PointsCorrectBidding.setText(createString(Settings.pointsCorrectBidding));
+        textView_PointsCorrectTricks.setText(createString(Settings.pointsCorrectTricks));
+        textView_PointWrongsTricks.setText(createString(Settings.pointsWrongTricks));
+        checkBox_bidsTricks.setChecked(Settings.checkBidsTricks);
+        checkBox_tricksTricks.setChecked(Settings.checkTricksTricks);
+    }
+
+    /**
+     * Fills the form with the default values: 20, 10 and -10 points, bids check off, tricks check
+     * on.
+     */
+    private void setDefaultSettings(){
+        textView_PointsCorrectBidding.setText(createString(20));
+        textView_PointsCorrectTricks.setText(createString(10));
+        textView_PointWrongsTricks.setText(createString(-10));
+        checkBox_bidsTricks.setChecked(false);
+        checkBox_tricksTricks.setChecked(true);
+        // Moves focus off the text fields.
+        button_saveSettings.requestFocus();
+    }
+
+    /**
+     * Copies the form into Settings. Each text field must hold a whole number, because
+     * Integer.parseInt throws NumberFormatException on empty or non-numeric text, such as "" or
+     * "-".
+     */
+    private void saveSettings(){
+        Settings.pointsCorrectBidding = Integer.parseInt(textView_PointsCorrectBidding.getText().toString());
+        Settings.pointsCorrectTricks = Integer.parseInt(textView_PointsCorrectTricks.getText().toString());
+        Settings.pointsWrongTricks = Integer.parseInt(textView_PointWrongsTricks.getText().toString());
+        Settings.checkBidsTricks = checkBox_bidsTricks.isChecked();
+        Settings.checkTricksTricks = checkBox_tricksTricks.isChecked();
+        // Focus moves to the save button before the keyboard is hidden. The window token is then
+        // read from whatever view holds focus.
+        button_saveSettings.requestFocus();
+        InputMethodManager inputManager = (InputMethodManager)
+                getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+                InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    /**
+     * Turns a number into its decimal text, for example -10 becomes "-10".
+     */
+    private String createString(int length){
+        return "" + length;
+    }
+
+    /**
+     * Always returns to the game screen and returns false, so the parent takes no further back
+     * action.
+     */
+    @Override
+    public boolean onBackPressed(){
+        mainActivity.switchToFragment(DisplayFragment.GAME);
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package galdelin.wizardkeeperofscore.gui.layouts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import galdelin.wizardkeeperofscore.R;
+
+/**
+ * Same row, inflated from layout_game_row17.
+ */
+public class GameRowLayout16 extends GameRowLayout {
+    public GameRowLayout16(Context context, AttributeSet atr){
+        super(context, atr, R.layout.layout_game_row17);
+    }
+}
