@@ -87,6 +87,7 @@ public class Game {
 	public void updateBid(Player player, int bid, int round) {
 
 		player.setBid(round, bid);
+		save();
 	}
 
 	/**

@@ -150,12 +150,13 @@ public class SettingsFragment extends WKOSFragment {
         Settings.pointsWrongTricks = Integer.parseInt(textView_PointWrongsTricks.getText().toString());
         Settings.checkBidsTricks = checkBox_bidsTricks.isChecked();
         Settings.checkTricksTricks = checkBox_tricksTricks.isChecked();
-        // Focus moves to the save button before the keyboard is hidden. The window token is then
-        // read from whatever view holds focus.
+        Settings.saveSettings(getActivity());
+        // Focus moves to the save button before the keyboard is hidden. The window token is read
+        // from the save button, which is always in the window, even when it takes no focus.
         button_saveSettings.requestFocus();
         InputMethodManager inputManager = (InputMethodManager)
                 getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+        inputManager.hideSoftInputFromWindow(button_saveSettings.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
