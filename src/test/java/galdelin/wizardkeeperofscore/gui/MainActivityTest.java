@@ -61,6 +61,11 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The id of a numbered view, such as "game_row" + 3. */
+	private int id(String name) {
+		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+	}
+
 	private <T extends View> T view(int id) {
 		return activity.findViewById(id);
 	}
@@ -105,8 +110,8 @@ public class MainActivityTest {
 	private void newGame(String... names) {
 		navigate(1);
 		for (int i = 0; i < names.length; i++) {
-			click(activity.getResources().getIdentifier("button_addPlayer" + (i + 1), "id", activity.getPackageName()));
-			((EditText) view(activity.getResources().getIdentifier("textField_addPlayer" + (i + 1), "id", activity.getPackageName()))).setText(names[i]);
+			click(id("button_addPlayer" + (i + 1)));
+			((EditText) view(id("textField_addPlayer" + (i + 1)))).setText(names[i]);
 		}
 		click(R.id.button_startGame);
 	}
@@ -138,14 +143,14 @@ public class MainActivityTest {
 
 	/** Bids and points of a player's column in a table row, as "bid/points". */
 	private String cell(int row, int player) {
-		View gameRow = view(activity.getResources().getIdentifier("game_row" + row, "id", activity.getPackageName()));
-		TextView bids = gameRow.findViewById(activity.getResources().getIdentifier("tv_bids_player" + player, "id", activity.getPackageName()));
-		TextView points = gameRow.findViewById(activity.getResources().getIdentifier("tv_points_player" + player, "id", activity.getPackageName()));
+		View gameRow = view(id("game_row" + row));
+		TextView bids = gameRow.findViewById(id("tv_bids_player" + player));
+		TextView points = gameRow.findViewById(id("tv_points_player" + player));
 		return bids.getText() + "/" + points.getText();
 	}
 
 	private void longPress(int row) {
-		view(activity.getResources().getIdentifier("game_row" + row, "id", activity.getPackageName())).performLongClick();
+		view(id("game_row" + row)).performLongClick();
 		idle();
 	}
 
