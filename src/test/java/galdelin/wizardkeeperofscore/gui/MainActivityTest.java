@@ -276,6 +276,8 @@ public class MainActivityTest {
 	public void currentBidsAreEditedAndKeptAcrossAStart() throws Exception {
 		newGame("Ann", "Bob", "Cy");
 		enter(1, 0, 0);
+		longPress(2);
+		assertTrue(screen() instanceof GameFragment);
 		longPress(1);
 		assertEquals("Accept", text(R.id.button_accept));
 		press(2, 1);
@@ -295,6 +297,10 @@ public class MainActivityTest {
 		assertFalse(view(R.id.button_saveSettings).isEnabled());
 		((EditText) view(R.id.textField_settingsPointsCorrectBids)).setText("30");
 		((EditText) view(R.id.textField_settingPointsCorrectTricks)).setText("15");
+		((EditText) view(R.id.textField_settingPointsWrongTricks)).setText("-");
+		click(R.id.button_saveSettings);
+		assertTrue(view(R.id.button_saveSettings).isEnabled());
+		assertEquals(20, Settings.pointsCorrectBidding);
 		((EditText) view(R.id.textField_settingPointsWrongTricks)).setText("-5");
 		click(R.id.checkBox_checkBidsTricks);
 		click(R.id.button_saveSettings);

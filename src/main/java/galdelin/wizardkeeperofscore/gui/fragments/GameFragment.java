@@ -116,9 +116,9 @@ public class GameFragment extends WKOSFragment {
                 public boolean onLongClick(View v) {
                     // Clears the touch highlight before leaving the table.
                     gameRow.setBackgroundColor(Color.TRANSPARENT);
-                    // Outside the bidding phase, a long press opens the bids-only edit (type 2)
-                    // for this row's round.
-                    if (!game.inBiddingPhase()){
+                    // Outside the bidding phase, a long press on the current round's row opens the
+                    // bids-only edit (type 2).
+                    if (!game.inBiddingPhase() && round == game.getRoundCount()){
                         game.setEditRound(round);
                         game.setEditType(2);
                         mainActivity.switchToFragment(DisplayFragment.EDITTRICKS);

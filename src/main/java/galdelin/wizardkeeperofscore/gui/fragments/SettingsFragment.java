@@ -65,8 +65,9 @@ public class SettingsFragment extends WKOSFragment {
         button_saveSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveSettings();
-                button_saveSettings.setEnabled(false);
+                if (saveSettings()) {
+                    button_saveSettings.setEnabled(false);
+                }
             }
         });
         // Defaults only fill the fields. Settings is not changed until save is pressed, so save is
@@ -140,14 +141,21 @@ public class SettingsFragment extends WKOSFragment {
     }
 
     /**
-     * Copies the form into Settings. Each text field must hold a whole number, because
-     * Integer.parseInt throws NumberFormatException on empty or non-numeric text, such as "" or
-     * "-".
+     * Copies the form into Settings and returns true. If a text field holds no whole number, such
+     * as "" or "-", Settings is left unchanged and false is returned.
      */
-    private void saveSettings(){
-        Settings.pointsCorrectBidding = Integer.parseInt(textView_PointsCorrectBidding.getText().toString());
-        Settings.pointsCorrectTricks = Integer.parseInt(textView_PointsCorrectTricks.getText().toString());
-        Settings.pointsWrongTricks = Integer.parseInt(textView_PointWrongsTricks.getText().toString());
+    private boolean saveSettings(){
+        int pointsCorrectBidding, pointsCorrectTricks, pointsWrongTricks;
+        try {
+            pointsCorrectBidding = Integer.parseInt(textView_PointsCorrectBidding.getText().toString());
+            pointsCorrectTricks = Integer.parseInt(textView_PointsCorrectTricks.getText().toString());
+            pointsWrongTricks = Integer.parseInt(textView_PointWrongsTricks.getText().toString());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        Settings.pointsCorrectBidding = pointsCorrectBidding;
+        Settings.pointsCorrectTricks = pointsCorrectTricks;
+        Settings.pointsWrongTricks = pointsWrongTricks;
         Settings.checkBidsTricks = checkBox_bidsTricks.isChecked();
         Settings.checkTricksTricks = checkBox_tricksTricks.isChecked();
         Settings.saveSettings(getActivity());
@@ -158,6 +166,7 @@ public class SettingsFragment extends WKOSFragment {
                 getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(button_saveSettings.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
+        return true;
     }
 
     /**
