@@ -24,13 +24,13 @@ public class Player {
 		return roundPoints;
 	}
 
-	public void setRoundPoints(int round, int bids, int tricks){
-		roundPoints[round].setBid(bids);
+	public void setRoundPoints(int round, int bid, int tricks){
+		roundPoints[round].setBid(bid);
 		roundPoints[round].setTricks(tricks);
 	}
 
-	public void setBid(int round, int bids){
-		roundPoints[round].setBid(bids);
+	public void setBid(int round, int bid){
+		roundPoints[round].setBid(bid);
 	}
 
 	public void setTricks(int round, int tricks){

@@ -20,7 +20,7 @@ public abstract class Settings {
 	// Settings default values
 	public static final int DEFAULTPOINTSCORRECTBIDDING = 20,
 			DEFAULTPOINTSCORRECTTRICKS = 10;
-	public static final int DEFAULTPOINTWRONGTRICKS = -10;
+	public static final int DEFAULTPOINTSWRONGTRICKS = -10;
 	public static final boolean DEFAULTCHECKBIDSTRICKS = false,
 			DEFAULTCHECKTRICKSTRICKS = true;
 
@@ -49,7 +49,7 @@ public abstract class Settings {
 		activeGame = settings.getBoolean(ACTIVEGAME, false);
 		pointsCorrectBidding = settings.getInt(CORRECTBIDDING, DEFAULTPOINTSCORRECTBIDDING);
 		pointsCorrectTricks = settings.getInt(CORRECTTRICKS, DEFAULTPOINTSCORRECTTRICKS);
-		pointsWrongTricks = settings.getInt(WRONGTRICKS, DEFAULTPOINTWRONGTRICKS);
+		pointsWrongTricks = settings.getInt(WRONGTRICKS, DEFAULTPOINTSWRONGTRICKS);
 		checkBidsTricks = settings.getBoolean(CHECKBIDSTRICKS, DEFAULTCHECKBIDSTRICKS);
 		checkTricksTricks = settings.getBoolean(CHECKTRICKSTRICKS, DEFAULTCHECKTRICKSTRICKS);
 	}

@@ -70,14 +70,14 @@ public class NewGameFragment extends WKOSFragment {
             final int index = i;
             // Every slot starts disabled, with its button showing "+".
             textView_addPlayer[index].setEnabled(false);
-            setButonDisplay(button_addPlayer[index], true);
+            setButtonDisplay(button_addPlayer[index], true);
             button_addPlayer[index].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Toggles the slot. The button label shows the next action: "+" while the slot
                     // is off, "-" while it is on.
                     textView_addPlayer[index].setEnabled(!textView_addPlayer[index].isEnabled());
-                    setButonDisplay(button_addPlayer[index], !textView_addPlayer[index].isEnabled());
+                    setButtonDisplay(button_addPlayer[index], !textView_addPlayer[index].isEnabled());
 
                     checkPlayers();
                 }
@@ -146,7 +146,7 @@ public class NewGameFragment extends WKOSFragment {
      * @param button - button to change
      * @param add - specifies if add or remove
      */
-    private void setButonDisplay(Button button, boolean add){
+    private void setButtonDisplay(Button button, boolean add){
         button.setText(add ? "+" : "-");
     }
 

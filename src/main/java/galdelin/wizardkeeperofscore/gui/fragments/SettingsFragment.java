@@ -25,7 +25,7 @@ public class SettingsFragment extends WKOSFragment {
 
     private EditText textView_PointsCorrectBidding;
     private EditText textView_PointsCorrectTricks;
-    private EditText textView_PointWrongsTricks;
+    private EditText textView_PointsWrongTricks;
     private Button button_saveSettings;
     private Button button_defaultSettings;
     private CheckBox checkBox_bidsTricks;
@@ -55,7 +55,7 @@ public class SettingsFragment extends WKOSFragment {
     private void initUI(View view){
         textView_PointsCorrectBidding = (EditText) view.findViewById(R.id.textField_settingsPointsCorrectBids);
         textView_PointsCorrectTricks = (EditText) view.findViewById(R.id.textField_settingPointsCorrectTricks);
-        textView_PointWrongsTricks = (EditText) view.findViewById(R.id.textField_settingPointsWrongTricks);
+        textView_PointsWrongTricks = (EditText) view.findViewById(R.id.textField_settingPointsWrongTricks);
         button_saveSettings = (Button) view.findViewById(R.id.button_saveSettings);
         button_defaultSettings = (Button) view.findViewById(R.id.button_defaultSettings);
         checkBox_bidsTricks = (CheckBox) view.findViewById(R.id.checkBox_checkBidsTricks);
@@ -81,7 +81,7 @@ public class SettingsFragment extends WKOSFragment {
         });
         setTextListener(textView_PointsCorrectBidding);
         setTextListener(textView_PointsCorrectTricks);
-        setTextListener(textView_PointWrongsTricks);
+        setTextListener(textView_PointsWrongTricks);
         checkBox_bidsTricks.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -121,7 +121,7 @@ public class SettingsFragment extends WKOSFragment {
     private void setSettings(){
         textView_PointsCorrectBidding.setText(createString(Settings.pointsCorrectBidding));
         textView_PointsCorrectTricks.setText(createString(Settings.pointsCorrectTricks));
-        textView_PointWrongsTricks.setText(createString(Settings.pointsWrongTricks));
+        textView_PointsWrongTricks.setText(createString(Settings.pointsWrongTricks));
         checkBox_bidsTricks.setChecked(Settings.checkBidsTricks);
         checkBox_tricksTricks.setChecked(Settings.checkTricksTricks);
     }
@@ -133,7 +133,7 @@ public class SettingsFragment extends WKOSFragment {
     private void setDefaultSettings(){
         textView_PointsCorrectBidding.setText(createString(20));
         textView_PointsCorrectTricks.setText(createString(10));
-        textView_PointWrongsTricks.setText(createString(-10));
+        textView_PointsWrongTricks.setText(createString(-10));
         checkBox_bidsTricks.setChecked(false);
         checkBox_tricksTricks.setChecked(true);
         // Moves focus off the text fields.
@@ -149,7 +149,7 @@ public class SettingsFragment extends WKOSFragment {
         try {
             pointsCorrectBidding = Integer.parseInt(textView_PointsCorrectBidding.getText().toString());
             pointsCorrectTricks = Integer.parseInt(textView_PointsCorrectTricks.getText().toString());
-            pointsWrongTricks = Integer.parseInt(textView_PointWrongsTricks.getText().toString());
+            pointsWrongTricks = Integer.parseInt(textView_PointsWrongTricks.getText().toString());
         } catch (NumberFormatException e) {
             return false;
         }
@@ -172,8 +172,8 @@ public class SettingsFragment extends WKOSFragment {
     /**
      * Turns a number into its decimal text, for example -10 becomes "-10".
      */
-    private String createString(int length){
-        return "" + length;
+    private String createString(int value){
+        return "" + value;
     }
 
     /**

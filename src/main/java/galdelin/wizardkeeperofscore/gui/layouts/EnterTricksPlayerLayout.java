@@ -18,7 +18,7 @@ public class EnterTricksPlayerLayout extends LinearLayout {
     private int tricks;
     private TextView tv_tricks;
     private ImageButton btn_remove;
-    private TrickChangeUpdate trickUpate;
+    private TrickChangeUpdate trickUpdate;
 
     /**
      * The trickUpdate parameter, not the field, is what the click handlers call.
@@ -29,7 +29,7 @@ public class EnterTricksPlayerLayout extends LinearLayout {
 
         tricks = 0;
         this.player = player;
-        this.trickUpate = trickUpdate;
+        this.trickUpdate = trickUpdate;
         TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
         tv_name.setText(player.getName());
         tv_tricks = (TextView) view.findViewById(R.id.tv_entered_tricks);
