@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
 	public void switchToFragment(DisplayFragment f) {
 		switch (f) {
 			case GAME:
-				drawerList.setSelection(0);
+				drawerList.setSelection(NAV_GAME);
 				currentFragment = gameFragment;
 				//Visibility and Enabled on game screen
 				buttonToolbar1.setText(Game.getInstance().inBiddingPhase()?getText(R.string.bids):getText(R.string.tricks));
@@ -147,31 +147,31 @@ public class MainActivity extends Activity {
 				buttonToolbar1.setVisibility(View.VISIBLE);
 				break;
 			case NEWGAME:
-				drawerList.setSelection(1);
+				drawerList.setSelection(NAV_NEWGAME);
 				currentFragment = newGameFragment;
 				//toolbar button hidden
 				buttonToolbar1.setVisibility(View.INVISIBLE);
 				break;
 			case ENTERTRICKS:
-				drawerList.setSelection(0);
+				drawerList.setSelection(NAV_GAME);
 				currentFragment = enterTricksFragment;
 				//toolbar button hidden
 				buttonToolbar1.setVisibility(View.INVISIBLE);
 				break;
 			case EDITTRICKS:
-				drawerList.setSelection(0);
+				drawerList.setSelection(NAV_GAME);
 				currentFragment = editTricksFragment;
 				//toolbar button hidden
 				buttonToolbar1.setVisibility(View.INVISIBLE);
 				break;
 			case SETTINGS:
-				drawerList.setSelection(2);
+				drawerList.setSelection(NAV_SETTINGS);
 				currentFragment = settingsFragment;
 				//toolbar button hidden
 				buttonToolbar1.setVisibility(View.INVISIBLE);
 				break;
 			default:
-				drawerList.setSelection(0);
+				drawerList.setSelection(NAV_GAME);
 				currentFragment = gameFragment;
 				//Visibility and Enabled on game screen
 				buttonToolbar1.setText(Game.getInstance().inBiddingPhase()?getText(R.string.bids):getText(R.string.tricks));

@@ -1,5 +1,7 @@
 package galdelin.wizardkeeperofscore.util;
 
+import galdelin.wizardkeeperofscore.game.Constants;
+
 public abstract class Util {
 	/**
 	 * Get the game round count from playercount.
@@ -10,7 +12,7 @@ public abstract class Util {
 	public static final int getRoundCount(int playerCount) {
 		// Two and three players both get 20 rounds. Any count outside 2-6 yields 0, which callers
 		// must handle.
-		return (playerCount == 3 || playerCount == 2) ? 20 : (playerCount == 4) ? 15
-				: (playerCount == 5) ? 12 : (playerCount == 6) ? 10 : 0;
+		return (playerCount == 3 || playerCount == 2) ? Constants.PLAYERS3ROUNDS : (playerCount == 4) ? Constants.PLAYERS4ROUNDS
+				: (playerCount == 5) ? Constants.PLAYERS5ROUNDS : (playerCount == 6) ? Constants.PLAYERS6ROUNDS : 0;
 	}
 }

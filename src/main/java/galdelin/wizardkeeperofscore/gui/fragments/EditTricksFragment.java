@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import galdelin.wizardkeeperofscore.R;
+import galdelin.wizardkeeperofscore.game.Constants;
 import galdelin.wizardkeeperofscore.game.Game;
 import galdelin.wizardkeeperofscore.game.Player;
 import galdelin.wizardkeeperofscore.gui.layouts.EnterTricksPlayerLayout;
@@ -50,7 +51,7 @@ public class EditTricksFragment extends WKOSFragment {
         button_accept = (Button) view.findViewById(R.id.button_accept);
         // Edit type 1 edits bids and then tricks, so the button leads on to the tricks step. Type
         // 2 edits bids only and accepts at once. Any other type shows the error text.
-        button_accept.setText(game.getEditType() == 1 ? R.string.tricks : game.getEditType() == 2 ? R.string.accept : R.string.error);
+        button_accept.setText(game.getEditType() == Constants.EDITTYPEBIDSTRICKS ? R.string.tricks : game.getEditType() == Constants.EDITTYPEBIDSONLY ? R.string.accept : R.string.error);
         button_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +60,7 @@ public class EditTricksFragment extends WKOSFragment {
                     // discards the ones holding the entered bids.
                     updateBids();
                     editBids = false;
-                    if (game.getEditType() == 2){
+                    if (game.getEditType() == Constants.EDITTYPEBIDSONLY){
                         mainActivity.switchToFragment(DisplayFragment.GAME);
                     } else {
                         switchToTricks(view);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import galdelin.wizardkeeperofscore.R;
+import galdelin.wizardkeeperofscore.game.Constants;
 import galdelin.wizardkeeperofscore.game.Game;
 import galdelin.wizardkeeperofscore.gui.layouts.GameNamesLayout;
 import galdelin.wizardkeeperofscore.gui.layouts.GameRowLayout;
@@ -32,12 +33,12 @@ public class GameFragment extends WKOSFragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game, container, false);
         // One row per round, matching the twenty row ids assigned in initRows.
-        gameRows = new GameRowLayout[20];
+        gameRows = new GameRowLayout[Constants.MAXROUNDS];
         initRows(view);
 
         game = Game.getInstance();
         // Edit type 0 means no edit is in progress while the table is shown.
-        game.setEditType(0);
+        game.setEditType(Constants.EDITTYPENONE);
 
         setData();
 
@@ -120,14 +121,14 @@ public class GameFragment extends WKOSFragment {
                     // bids-only edit (type 2).
                     if (!game.inBiddingPhase() && round == game.getRoundCount()){
                         game.setEditRound(round);
-                        game.setEditType(2);
+                        game.setEditType(Constants.EDITTYPEBIDSONLY);
                         mainActivity.switchToFragment(DisplayFragment.EDITTRICKS);
                     }
                     // Rounds before the current round count open the bids-then-tricks edit (type
                     // 1).
                     if (round < game.getRoundCount()){
                         game.setEditRound(round);
-                        game.setEditType(1);
+                        game.setEditType(Constants.EDITTYPEBIDSTRICKS);
                         mainActivity.switchToFragment(DisplayFragment.EDITTRICKS);
                     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import galdelin.wizardkeeperofscore.R;
+import galdelin.wizardkeeperofscore.game.Constants;
 import galdelin.wizardkeeperofscore.game.Game;
 import galdelin.wizardkeeperofscore.game.Player;
 import galdelin.wizardkeeperofscore.util.Util;
@@ -51,8 +52,8 @@ public class NewGameFragment extends WKOSFragment {
      * @param view - parent view
      */
     private void initUI(View view){
-        textView_addPlayer = new EditText[6];
-        button_addPlayer = new Button[6];
+        textView_addPlayer = new EditText[Constants.MAXPLAYERS];
+        button_addPlayer = new Button[Constants.MAXPLAYERS];
         textView_addPlayer[0] = (EditText) view.findViewById(R.id.textField_addPlayer1);
         textView_addPlayer[1] = (EditText) view.findViewById(R.id.textField_addPlayer2);
         textView_addPlayer[2] = (EditText) view.findViewById(R.id.textField_addPlayer3);
@@ -66,7 +67,7 @@ public class NewGameFragment extends WKOSFragment {
         button_addPlayer[4] = (Button) view.findViewById(R.id.button_addPlayer5);
         button_addPlayer[5] = (Button) view.findViewById(R.id.button_addPlayer6);
 
-        for (int i = 0; i < 6; i++){
+        for (int i = 0; i < Constants.MAXPLAYERS; i++){
             final int index = i;
             // Every slot starts disabled, with its button showing "+".
             textView_addPlayer[index].setEnabled(false);
@@ -124,7 +125,7 @@ public class NewGameFragment extends WKOSFragment {
             if (textView.isEnabled()) {
                 // Names are cut to at most 8 characters, and players keep slot order. An enabled
                 // but empty field gives an empty name.
-                players.add(new Player(textView.getText().subSequence(0, Math.min(textView.getText().length(), 8)).toString(), Util.getRoundCount(playerCount)));
+                players.add(new Player(textView.getText().subSequence(0, Math.min(textView.getText().length(), Constants.MAXNAMECHARS)).toString(), Util.getRoundCount(playerCount)));
             }
         }
 
@@ -156,13 +157,13 @@ public class NewGameFragment extends WKOSFragment {
      */
     private void checkPlayers(){
         int playerCount = 0;
-        for (int i = 0; i < 6; i++){
+        for (int i = 0; i < Constants.MAXPLAYERS; i++){
             if (textView_addPlayer[i].isEnabled()){
                 playerCount++;
             }
         }
         // At least two enabled slots are needed to start a game.
-        button_startGame.setEnabled(playerCount >= 2);
+        button_startGame.setEnabled(playerCount >= Constants.MINPLAYERS);
     }
 
     @Override

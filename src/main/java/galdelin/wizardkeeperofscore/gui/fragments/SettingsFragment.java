@@ -131,11 +131,11 @@ public class SettingsFragment extends WKOSFragment {
      * on.
      */
     private void setDefaultSettings(){
-        textView_PointsCorrectBidding.setText(createString(20));
-        textView_PointsCorrectTricks.setText(createString(10));
-        textView_PointsWrongTricks.setText(createString(-10));
-        checkBox_bidsTricks.setChecked(false);
-        checkBox_tricksTricks.setChecked(true);
+        textView_PointsCorrectBidding.setText(createString(Settings.DEFAULTPOINTSCORRECTBIDDING));
+        textView_PointsCorrectTricks.setText(createString(Settings.DEFAULTPOINTSCORRECTTRICKS));
+        textView_PointsWrongTricks.setText(createString(Settings.DEFAULTPOINTSWRONGTRICKS));
+        checkBox_bidsTricks.setChecked(Settings.DEFAULTCHECKBIDSTRICKS);
+        checkBox_tricksTricks.setChecked(Settings.DEFAULTCHECKTRICKSTRICKS);
         // Moves focus off the text fields.
         button_saveSettings.requestFocus();
     }

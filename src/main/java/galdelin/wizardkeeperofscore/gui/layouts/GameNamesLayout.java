@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import galdelin.wizardkeeperofscore.R;
+import galdelin.wizardkeeperofscore.game.Constants;
 import galdelin.wizardkeeperofscore.game.Game;
 import galdelin.wizardkeeperofscore.game.Player;
 
@@ -23,7 +24,7 @@ public class GameNamesLayout extends LinearLayout {
         super(context, atr);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_game_names, this, true);
 
-        tv_names = new TextView[6];
+        tv_names = new TextView[Constants.MAXPLAYERS];
 
         tv_names[0] = (TextView) view.findViewById(R.id.tv_name_player1);
         tv_names[1] = (TextView) view.findViewById(R.id.tv_name_player2);
@@ -37,7 +38,7 @@ public class GameNamesLayout extends LinearLayout {
         ArrayList<Player> players = game.getPlayers();
 
         // Slots past the last player are cleared to "". Players beyond the sixth are not shown.
-        for(int i = 0; i < 6; i++){
+        for(int i = 0; i < Constants.MAXPLAYERS; i++){
             tv_names[i].setText(players.size() > i ? players.get(i).getName() : "");
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import galdelin.wizardkeeperofscore.R;
+import galdelin.wizardkeeperofscore.game.Constants;
 import galdelin.wizardkeeperofscore.game.Game;
 import galdelin.wizardkeeperofscore.game.Player;
 import galdelin.wizardkeeperofscore.game.Rules;
@@ -41,8 +42,8 @@ public class GameRowLayout extends LinearLayout {
     protected void load(View view) {
         tv_num = (TextView) view.findViewById(R.id.tv_num);
 
-        tv_points = new TextView[6];
-        tv_bids = new TextView[6];
+        tv_points = new TextView[Constants.MAXPLAYERS];
+        tv_bids = new TextView[Constants.MAXPLAYERS];
 
         tv_points[0] = (TextView) view.findViewById(R.id.tv_points_player1);
         tv_points[1] = (TextView) view.findViewById(R.id.tv_points_player2);
@@ -73,16 +74,16 @@ public class GameRowLayout extends LinearLayout {
         ArrayList<Player> players = game.getPlayers();
         boolean validRounds;
 
-        for(int i = 0; i < 6; i++){
+        for(int i = 0; i < Constants.MAXPLAYERS; i++){
             validRounds = players.size() > i;
             // Columns 0 to 2 are always filled. Column 3 is filled only while turnNum < 15, column
             // 4 while turnNum < 12, and column 5 while turnNum < 10. Skipped columns keep their
             // previous text. For example, at turnNum 12 only column 3 of the upper three is
             // updated.
             if(i > 2){
-                if(!(turnNum < 15 && i == 3)){
-                    if(!(turnNum < 12 && i == 4)){
-                        if(!(turnNum < 10 && i == 5)){
+                if(!(turnNum < Constants.PLAYERS4ROUNDS && i == 3)){
+                    if(!(turnNum < Constants.PLAYERS5ROUNDS && i == 4)){
+                        if(!(turnNum < Constants.PLAYERS6ROUNDS && i == 5)){
                             continue;
                         }
                     }
