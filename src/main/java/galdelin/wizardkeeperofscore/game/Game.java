@@ -51,7 +51,7 @@ public class Game {
 		// Setze den Editierungsmodus auf nicht aktiv
 		editType = Constants.EDITTYPENONE;
 		// Wenn die Rundenzahl kleiner als die Maximale Rundenzahl ist, ist das Spiel noch Aktiv
-		gameActive = roundCount >= Util.getRoundCount(players.size()) ? false : true;
+		gameActive = roundCount < Util.getRoundCount(players.size());
 		save();
 	}
 
@@ -148,7 +148,7 @@ public class Game {
 					players.add(player);
 				}
 
-				gameActive = roundCount >= Util.getRoundCount(players.size()) ? false : true;
+				gameActive = roundCount < Util.getRoundCount(players.size());
 			} catch(Exception e) {
 				e.printStackTrace();
 				Settings.saveGame = "";

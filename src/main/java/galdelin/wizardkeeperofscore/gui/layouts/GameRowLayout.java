@@ -66,8 +66,7 @@ public class GameRowLayout extends LinearLayout {
      */
     public void init(int turn) {
         turnNum = turn;
-        String s = "" + (turn + 1);
-        tv_num.setText(s);
+        tv_num.setText("" + (turn + 1));
     }
 
     public void setData(Game game) {
